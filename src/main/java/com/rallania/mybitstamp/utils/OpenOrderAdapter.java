@@ -1,0 +1,112 @@
+package com.rallania.mybitstamp.utils;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.rallania.mybitstamp.R;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter for open orders, one row each, using the layout_usertransaction layout.
+ */
+public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.ViewHolder> {
+
+    private ArrayList<OpenOrder> transactions;
+    private Context context;
+
+    public OpenOrderAdapter(Context context, ArrayList<OpenOrder> transactions) {
+        super();
+        this.transactions = transactions;
+        this.context = context;
+    }
+
+    // Define the view holder to cache any expensive view operations for an item
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        // Lookup view for data population
+
+        public TextView usdtext, usdvalue, btctext, btcvalue, typetext, typevalue, datetext, datevalue;
+        public TextView orderidvalue;
+        public Button cancel_button;
+
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+
+            // Each id must exist in the inflated layout. A missing view is null and setTypeface
+            // then throws.
+            usdtext = (TextView) itemView.findViewById (R.id.layout_openorder_amount_text);
+            usdtext.setTypeface(Fonts.getTypeface());
+            usdvalue = (TextView) itemView.findViewById (R.id.layout_openorder_amount_value);
+            usdvalue.setTypeface(Fonts.getTypeface());
+            btctext = (TextView) itemView.findViewById (R.id.layout_openorder_price_text);
+            btctext.setTypeface(Fonts.getTypeface());
+            btcvalue = (TextView) itemView.findViewById (R.id.layout_openorder_price_value);
+            btcvalue.setTypeface(Fonts.getTypeface());
+            typetext = (TextView) itemView.findViewById (R.id.layout_openorder_ordertype_text);
+            typetext.setTypeface(Fonts.getTypeface());
+            typevalue = (TextView) itemView.findViewById (R.id.layout_openorder_ordertype_value);
+            typevalue.setTypeface(Fonts.getTypeface());
+            datetext = (TextView) itemView.findViewById (R.id.layout_openorder_datetime_text);
+            datetext.setTypeface(Fonts.getTypeface());
+            datevalue = (TextView) itemView.findViewById (R.id.layout_openorder_datetime_value);
+            datevalue.setTypeface(Fonts.getTypeface());
+            orderidvalue = (TextView) itemView.findViewById(R.id.layout_openorder_orderid);
+            orderidvalue.setTypeface(Fonts.getTypeface());
+            cancel_button = (Button) itemView.findViewById(R.id.layout_openorder_cancel_button);
+            cancel_button.setTypeface(Fonts.getTypeface());
+        }
+    }
+
+    // Usually involves inflating a layout from XML and returning the holder
+    @Override
+    public OpenOrderAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Context context = viewGroup.getContext();
+        LayoutInflater inflater = LayoutInflater.from(context);
+
+        // Inflate the custom layout
+        View contactView = inflater.inflate(R.layout.layout_usertransaction, viewGroup, false);
+
+        // Return a new holder instance
+        OpenOrderAdapter.ViewHolder viewHolder = new OpenOrderAdapter.ViewHolder(contactView);
+        return viewHolder;
+    }
+
+    // Involves populating data into the item through holder
+    @Override
+    public void onBindViewHolder(OpenOrderAdapter.ViewHolder viewHolder, int position) {
+        // Get the data model based on position
+        final OpenOrder tran = transactions.get(position);
+        // Set item views based on the data model
+        viewHolder.usdvalue.setText(tran.amount);
+        viewHolder.btcvalue.setText(tran.price);
+        // Shows the enum name, BUY or SELL. A null type, which stringToType can return, throws
+        // here.
+        viewHolder.typevalue.setText(tran.type.name());
+        viewHolder.typevalue.setTextColor(context.getResources().getColor(tran.type.color));
+        viewHolder.orderidvalue.setText(tran.id);
+        // Date and time must be separated by a space: "A B" shows as "A" and "B" on two lines.
+        // With no space, date[1] is out of bounds, and anything after a second space is dropped.
+        String[] date = tran.datetime.split(" ");
+        viewHolder.datevalue.setText(date[0] + "\n" + date[1]);
+        viewHolder.cancel_button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String id = tran.id;
+            }
+        });
+    }
+
+    // Return the total count of items
+    @Override
+    public int getItemCount() {
+        // Follows the size of the list given to the constructor.
+        return transactions.size();
+    }
+}
