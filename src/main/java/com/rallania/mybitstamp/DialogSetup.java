@@ -12,6 +12,8 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.rallania.mybitstamp.tasks.TaskGetLoginData;
+import com.rallania.mybitstamp.utils.DataStorage;
 import com.rallania.mybitstamp.utils.Fonts;
 
 /**
@@ -98,6 +100,16 @@ public class DialogSetup {
     }
 
     public void scan_qr_manually(String id, String api_key, String api_sec){
+
+        DataStorage.ACCOUNT_ID = id;
+        DataStorage.API_KEY = api_key;
+        DataStorage.SECRET_KEY = api_sec;
+        DataStorage.save();
+
+        // The task checks the keys against the exchange and closes this dialog once they work.
+        loading_balls.setVisibility(View.VISIBLE);
+        loading_text.setVisibility(View.VISIBLE);
+        new TaskGetLoginData(context, dialog).execute();
 
     }
 

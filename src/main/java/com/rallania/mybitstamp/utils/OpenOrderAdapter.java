@@ -9,11 +9,13 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.rallania.mybitstamp.R;
+import com.rallania.mybitstamp.tasks.TaskCancelOrder;
 
 import java.util.ArrayList;
 
 /**
- * Adapter for open orders, one row each, using the layout_usertransaction layout.
+ * Adapter for open orders, one row each, using the layout_openorder layout. Cancel
+ * cancels that order on the exchange.
  */
 public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.ViewHolder> {
 
@@ -71,7 +73,7 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.layout_usertransaction, viewGroup, false);
+        View contactView = inflater.inflate(R.layout.layout_openorder, viewGroup, false);
 
         // Return a new holder instance
         OpenOrderAdapter.ViewHolder viewHolder = new OpenOrderAdapter.ViewHolder(contactView);
@@ -98,7 +100,7 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
         viewHolder.cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String id = tran.id;
+                new TaskCancelOrder(context, tran.id).execute();
             }
         });
     }
