@@ -47,16 +47,19 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Runs the main looper until the condition holds, while background tasks talk to the exchange. */
+    /**
+     * Runs the main looper, animations included, until the condition holds, while background
+     * tasks talk to the exchange.
+     */
     static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
             Thread.sleep(20);
         }
-        fail("timed out");
+        fail("timed out; last toast: " + toast());
     }
 
     /** Lets animations such as the text refresh run to their end. */
