@@ -119,18 +119,6 @@ public class LineChart extends View {
         }
         float min = axisLeft.getAxisMinValue();
         float max = axisLeft.getAxisMaxValue();
-        if (Float.isNaN(min) || Float.isNaN(max)) {
-            float[] range = dataRange();
-            if (Float.isNaN(min)) {
-                min = range[0];
-            }
-            if (Float.isNaN(max)) {
-                max = range[1];
-            }
-        }
-        if (axisLeft.isStartAtZero() && min > 0) {
-            min = 0;
-        }
         for (LineDataSet set : data.getDataSets()) {
             drawDataSet(canvas, set, min, max);
         }
@@ -175,19 +163,6 @@ public class LineChart extends View {
         paint.setColor(set.getColor());
         paint.setStrokeWidth(set.getLineWidth());
         canvas.drawPath(line, paint);
-    }
-
-    /** Smallest and largest value over all data sets. */
-    private float[] dataRange() {
-        float min = Float.MAX_VALUE;
-        float max = -Float.MAX_VALUE;
-        for (LineDataSet set : data.getDataSets()) {
-            for (Entry entry : set.getEntries()) {
-                min = Math.min(min, entry.getVal());
-                max = Math.max(max, entry.getVal());
-            }
-        }
-        return new float[] {min, max};
     }
 
     /** The axis minimum sits on the bottom edge and the maximum on the top edge. */

@@ -4,9 +4,8 @@ package com.github.mikephil.charting.components;
 
 public class YAxis extends ComponentBase {
 
-    /** NaN until set; the chart then uses the data's own extreme. */
-    private float axisMinValue = Float.NaN;
-    private float axisMaxValue = Float.NaN;
+    private float axisMinValue;
+    private float axisMaxValue;
     private boolean startAtZero = true;
 
     /** The stand-in has no way to add limit lines, so there are none to clear. */
@@ -29,12 +28,7 @@ public class YAxis extends ComponentBase {
         return axisMaxValue;
     }
 
-    /** When true the range always reaches down to zero, whatever minimum was set. */
     public void setStartAtZero(boolean startAtZero) {
         this.startAtZero = startAtZero;
-    }
-
-    public boolean isStartAtZero() {
-        return startAtZero;
     }
 }
