@@ -55,9 +55,8 @@ public class ViewsTest {
         new PlotChart(chart, new float[]{400, 350, 450}).execute();
         for (int i = 0; i < 100 && chart.datapoints[0].getPosition() == 250; i++) {
             Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         float moving = chart.datapoints[0].getPosition();
         assertTrue(moving > 250 && moving < 400);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
