@@ -92,10 +92,7 @@ public class Networking {
     }
 
     private static HttpURLConnection open(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
-        return connection;
+        return (HttpURLConnection) new URL(url).openConnection();
     }
 
     /**
@@ -109,8 +106,6 @@ public class Networking {
                 throw new IOException(error.isJsonPrimitive() ? error.getAsString() : error.toString());
             }
             return answer;
-        } catch (RuntimeException e) {
-            throw new IOException("Unreadable answer from " + connection.getURL());
         }
     }
 }

@@ -19,9 +19,6 @@ public class LineData {
         this.dataSets = dataSets;
     }
 
-    public List<String> getXValues() {
-        return xValues;
-    }
 
     public List<LineDataSet> getDataSets() {
         return dataSets;

@@ -31,9 +31,6 @@ public class LineDataSet {
         return entries;
     }
 
-    public String getLabel() {
-        return label;
-    }
 
     public void setColor(int color) {
         this.color = color;
