@@ -141,12 +141,12 @@ public class AccountFragment extends Fragment implements ScreenShotable {
 
 
     /**
-     * The view is rendered into a new ARGB_8888 bitmap on a separate thread. The field is assigned
-     * only at the end, so getBitmap returns the earlier bitmap, or null, until the thread
-     * finishes.
+     * The view is rendered into a new ARGB_8888 bitmap on the UI thread, where the capture is
+     * posted. The field is assigned only at the end, so getBitmap returns the earlier bitmap, or
+     * null, until the capture has run.
      */
     public void takeScreenShot() {
-        Thread thread = new Thread() {
+        Runnable capture = new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = Bitmap.createBitmap(containerView.getWidth(),
@@ -157,7 +157,7 @@ public class AccountFragment extends Fragment implements ScreenShotable {
             }
         };
 
-        thread.start();
+        containerView.post(capture);
     }
 
     @Override

@@ -165,7 +165,7 @@ public class ContentFragment extends Fragment implements ScreenShotable {
      * exception is swallowed. The field is replaced only on success.
      */
     public void takeScreenShot() {
-        Thread thread = new Thread() {
+        Runnable capture = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -180,7 +180,7 @@ public class ContentFragment extends Fragment implements ScreenShotable {
             }
         };
 
-        thread.start();
+        containerView.post(capture);
     }
 
     @Override

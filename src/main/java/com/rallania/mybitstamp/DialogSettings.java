@@ -118,7 +118,7 @@ public class DialogSettings {
 
         final EditText input = new EditText(context);
         input.setGravity(Gravity.CENTER);
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         alert.setView(input);
 
@@ -162,7 +162,7 @@ public class DialogSettings {
 
         final EditText input = new EditText(context);
         input.setGravity(Gravity.CENTER);
-        input.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
         alert.setView(input);
 

@@ -1,10 +1,13 @@
 package com.rallania.mybitstamp;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 
+import com.dm.zbar.android.scanner.ZBarScannerActivity;
+
 /**
- * Keeps the QRScannerCallback passed to start and launches an activity from MainActivity.
+ * Keeps the QRScannerCallback passed to start and launches the scanner activity from MainActivity.
  */
 public class QRScanner extends Activity {
 
@@ -16,7 +19,7 @@ public class QRScanner extends Activity {
 
     public void start(QRScannerCallback callback) {
         this.callback = callback;
-        MainActivity.activity.startActivity(getIntent());
+        MainActivity.activity.startActivity(new Intent(MainActivity.activity, ZBarScannerActivity.class));
     }
 
     @Override

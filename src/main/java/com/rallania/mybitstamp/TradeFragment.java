@@ -199,9 +199,9 @@ public class TradeFragment extends Fragment implements ScreenShotable {
     @Override
     public void takeScreenShot() {
 
-        // The bitmap field is replaced only when this thread finishes. Until then getBitmap
-        // returns the previous capture, or null before the first one.
-        Thread thread = new Thread() {
+        // The view is drawn on the UI thread, where the capture is posted. Until it runs,
+        // getBitmap returns the previous capture, or null before the first one.
+        Runnable capture = new Runnable() {
             @Override
             public void run() {
                 // containerView needs a non-zero width and height, because createBitmap throws on
@@ -217,7 +217,7 @@ public class TradeFragment extends Fragment implements ScreenShotable {
             }
         };
 
-        thread.start();
+        containerView.post(capture);
 
     }
 

@@ -18,6 +18,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -67,7 +68,9 @@ public class MainActivityTest extends AppTestBase {
 
     private static void answer(String text) {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(alert).getView()).setText(text);
+        EditText input = (EditText) shadowOf(alert).getView();
+        assertTrue(input.getTransformationMethod() instanceof PasswordTransformationMethod);
+        input.setText(text);
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -121,6 +124,9 @@ public class MainActivityTest extends AppTestBase {
         click(withdraw, R.id.dialog_withdrawal_address_scan_button);
         scan(activity, 100, "1ScannedAddress");
         assertEquals("1ScannedAddress", ((EditText) withdraw.findViewById(R.id.dialog_withdrawal_address_edittext)).getText().toString());
+
+        new QRScanner().start(data -> { });
+        assertEquals(ZBarScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -156,9 +162,11 @@ public class MainActivityTest extends AppTestBase {
         scan(activity, 100, "1AdaAddress");
         click(add, R.id.dialog_newcontact_save_button);
         assertFalse(add.isShowing());
+        Contact.addContact(null);
 
         start();
         menu(MainActivity.activity, ContentFragment.SHOP);
+        assertEquals(1, Contact.contacts.size());
         assertEquals("1AdaAddress", Contact.contacts.get(0).address);
         RecyclerView list = MainActivity.activity.findViewById(R.id.fragment_addressbook_listview);
         list.measure(0, 0);

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
@@ -30,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewsTest {
@@ -69,6 +73,27 @@ public class ViewsTest {
         assertEquals(2, shadowOf(canvas).getPathPaintHistoryCount());
         assertEquals(5, shadowOf(canvas).getLinePaintHistoryCount());
         assertEquals("400$", shadowOf(canvas).getDrawnTextEvent(4).text);
+    }
+
+    @Test
+    public void theChartDrawsAnyMaximumWithTheCurveOnItsGridlines() throws Exception {
+        BarChartView chart = new BarChartView(context, null);
+        chart.setChartData(new float[]{300, 300});
+        chart.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        chart.layout(0, 0, 400, 300);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888));
+        // The top of 350 gives no step with 5 or 6 gridlines; 100 gives 4.
+        ExecutorService drawing = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable);
+            thread.setDaemon(true);
+            return thread;
+        });
+        drawing.submit(() -> chart.draw(canvas)).get(10, TimeUnit.SECONDS);
+        assertEquals(4, shadowOf(canvas).getLinePaintHistoryCount());
+        assertEquals("300$", shadowOf(canvas).getDrawnTextEvent(3).text);
+        RectF curve = new RectF();
+        shadowOf(canvas).getDrawnPath(0).computeBounds(curve, true);
+        assertEquals(shadowOf(canvas).getDrawnLine(3).startY, curve.top, 1);
     }
 
     @Test

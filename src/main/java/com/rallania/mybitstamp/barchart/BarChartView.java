@@ -184,8 +184,9 @@ public class BarChartView extends View {
 	}
 	
 	/**
-	 * Returns the first step from 5, 10, 25, 50, 100, 250 and so on that gives 5 or 6 lines. For
-	 * max 300 the line counts are 60, 30 and 12, then 50 gives 6, so 50 is returned.
+	 * Returns the first step from 5, 10, 25, 50, 100, 250 and so on that gives 5 or 6 lines, or
+	 * fewer where no step does. For max 300 the line counts are 60, 30 and 12, then 50 gives 6, so
+	 * 50 is returned; for max 350, 50 gives 7 and 100 gives 4, so 100 is returned.
 	 */
 	private int getLineDistance(float max) {
 		long results = 0;
@@ -204,16 +205,16 @@ public class BarChartView extends View {
 				factor *= 10;
 			}
 			
-			if(lines >= MIN_LINES && lines <= MAX_LINES) {
+			// Counts fall as the step grows: where a step gives MIN_LINES to MAX_LINES lines, it
+			// is the first with at most MAX_LINES.
+			if(lines <= MAX_LINES) {
 				return (int) results;
 			}
 		}while(true);
 	}
 
 	private void drawLineChart(Canvas canvas, float max) {
-		// The curve is scaled against max + 100, leaving room above its highest point.
-		max = max + 100;
-		
+		// The curve is scaled against the same max as the gridlines and labels.
 		Path path = createSmoothPath(max);
 		
 		int line_width = 5;

@@ -52,12 +52,14 @@ public class Contact {
     }
 
     public static void addContact(Contact contact) {
-        if (contact == null){
+        if (contacts == null){
             contacts = new ArrayList<>();
         }
-        contacts.add(contact);
-        // Every change is written at once; commit blocks until the write finishes.
-        save(context);
+        if (contact != null){
+            contacts.add(contact);
+            // Every change is written at once; commit blocks until the write finishes.
+            save(context);
+        }
     }
 
     public static void deleteContact(Contact contact){
