@@ -205,8 +205,6 @@ public class BarChartView extends View {
 				factor *= 10;
 			}
 			
-			// Counts fall as the step grows: where a step gives MIN_LINES to MAX_LINES lines, it
-			// is the first with at most MAX_LINES.
 			if(lines <= MAX_LINES) {
 				return (int) results;
 			}
