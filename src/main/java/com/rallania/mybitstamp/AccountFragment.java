@@ -32,10 +32,10 @@ public class AccountFragment extends Fragment implements ScreenShotable {
      * The fragment gets an empty argument bundle, so getArguments() in onCreate is never null.
      */
     public static AccountFragment newInstance() {
-        AccountFragment contentFragment = new AccountFragment();
+        AccountFragment accountFragment = new AccountFragment();
         Bundle bundle = new Bundle();
-        contentFragment.setArguments(bundle);
-        return contentFragment;
+        accountFragment.setArguments(bundle);
+        return accountFragment;
     }
 
     @Override

@@ -29,11 +29,11 @@ public class ContentFragment extends Fragment implements ScreenShotable {
     /**
      * These are the side-menu item labels. The string value is the text shown in the menu.
      */
-    public final static String BUILDING = "Home";
-    public final static String BOOK = "Account";
-    public final static String PAINT = "Buy/Sell";
-    public final static String CASE = "Deposit";
-    public final static String SHOP = "Withdrawal";
+    public final static String HOME = "Home";
+    public final static String ACCOUNT = "Account";
+    public final static String TRADE = "Buy/Sell";
+    public final static String DEPOSIT = "Deposit";
+    public final static String WITHDRAWAL = "Withdrawal";
     public final static String CLOSE = "Close";
 
     protected int res;
@@ -71,14 +71,14 @@ public class ContentFragment extends Fragment implements ScreenShotable {
         TextView bitcoin_index_price_subtext = (TextView) containerView.findViewById(R.id.fragment_overview_index_subtextview);
         bitcoin_index_price_subtext.setTypeface(Fonts.getTypeface());
 
-        Button update = (Button) containerView.findViewById(R.id.fragment_overview_7_button);
-        update.setTypeface(Fonts.getTypeface());
+        Button days_7_button = (Button) containerView.findViewById(R.id.fragment_overview_7_button);
+        days_7_button.setTypeface(Fonts.getTypeface());
 
-        Button update2 = (Button) containerView.findViewById(R.id.fragment_overview_100_button);
-        update2.setTypeface(Fonts.getTypeface());
+        Button days_100_button = (Button) containerView.findViewById(R.id.fragment_overview_100_button);
+        days_100_button.setTypeface(Fonts.getTypeface());
 
-        Button update3 = (Button) containerView.findViewById(R.id.fragment_overview_30_button);
-        update3.setTypeface(Fonts.getTypeface());
+        Button days_30_button = (Button) containerView.findViewById(R.id.fragment_overview_30_button);
+        days_30_button.setTypeface(Fonts.getTypeface());
 
         // One listener serves all three range buttons. setGraphDays picks the day count from the
         // clicked view's id.
@@ -88,9 +88,9 @@ public class ContentFragment extends Fragment implements ScreenShotable {
                 setGraphDays(view);
             }
         };
-        update.setOnClickListener(graph_buttons_listener);
-        update2.setOnClickListener(graph_buttons_listener);
-        update3.setOnClickListener(graph_buttons_listener);
+        days_7_button.setOnClickListener(graph_buttons_listener);
+        days_100_button.setOnClickListener(graph_buttons_listener);
+        days_30_button.setOnClickListener(graph_buttons_listener);
 
         TextView bitstamp_ticker_text = (TextView) containerView.findViewById(R.id.fragment_overview_ticker_textview);
         bitstamp_ticker_text.setTypeface(Fonts.getTypeface());

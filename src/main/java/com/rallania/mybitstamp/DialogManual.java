@@ -14,7 +14,7 @@ import com.rallania.mybitstamp.utils.Fonts;
 
 /**
  * Manual entry of account id, API key and secret instead of a QR scan. The values go straight to
- * setup.scan_qr_manually.
+ * setup.set_api_keys.
  */
 public class DialogManual {
 
@@ -70,7 +70,7 @@ public class DialogManual {
                 String id = account_id.getText().toString();
                 String api = api_key.getText().toString();
                 String secret = secret_key.getText().toString();
-                setup.scan_qr_manually(id, api, secret);
+                setup.set_api_keys(id, api, secret);
                 dialog.dismiss();
             }
         });

@@ -25,10 +25,10 @@ public class DialogQR {
 
         dialog = new Dialog(context);
         dialog.setCanceledOnTouchOutside(true);
-        WindowManager.LayoutParams wlmp = dialog.getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         // A dimAmount of 1 dims the window behind to full black.
-        wlmp.dimAmount = 1f;
-        dialog.getWindow().setAttributes(wlmp);
+        layoutParams.dimAmount = 1f;
+        dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         LayoutInflater layoutInflater = LayoutInflater.from(context);
 

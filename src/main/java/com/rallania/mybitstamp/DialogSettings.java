@@ -35,9 +35,9 @@ public class DialogSettings {
 
         dialog = new Dialog(context);
         dialog.setCanceledOnTouchOutside(true);
-        WindowManager.LayoutParams wlmp = dialog.getWindow().getAttributes();
-        wlmp.dimAmount = 1f;
-        dialog.getWindow().setAttributes(wlmp);
+        WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
+        layoutParams.dimAmount = 1f;
+        dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);

@@ -43,8 +43,8 @@ public class DialogSetup {
 
         // A default LayoutParams is MATCH_PARENT in both directions, so replacing the attributes
         // keeps the full-screen size set above.
-        WindowManager.LayoutParams wlmp = new WindowManager.LayoutParams();
-        dialog.getWindow().setAttributes(wlmp);
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
+        dialog.getWindow().setAttributes(layoutParams);
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         View dialogView = layoutInflater.inflate(R.layout.dialog_setup, null);
@@ -99,7 +99,7 @@ public class DialogSetup {
 
     }
 
-    public void scan_qr_manually(String id, String api_key, String api_sec){
+    public void set_api_keys(String id, String api_key, String api_sec){
 
         DataStorage.ACCOUNT_ID = id;
         DataStorage.API_KEY = api_key;

@@ -34,8 +34,8 @@ public class MainActivity extends FragmentActivity {
     private static final int SCAN = 100;
     private static final int SCAN_SETUP = 101;
 
-    private static final String[] MENU = {ContentFragment.CLOSE, ContentFragment.BUILDING, ContentFragment.BOOK,
-            ContentFragment.PAINT, ContentFragment.CASE, ContentFragment.SHOP};
+    private static final String[] MENU = {ContentFragment.CLOSE, ContentFragment.HOME, ContentFragment.ACCOUNT,
+            ContentFragment.TRADE, ContentFragment.DEPOSIT, ContentFragment.WITHDRAWAL};
 
     private DrawerLayout drawer;
     private DialogSetup setup;
@@ -70,19 +70,19 @@ public class MainActivity extends FragmentActivity {
 
     private void select(String item) {
         switch (item) {
-            case ContentFragment.BUILDING:
+            case ContentFragment.HOME:
                 show(ContentFragment.newInstance());
                 break;
-            case ContentFragment.BOOK:
+            case ContentFragment.ACCOUNT:
                 show(AccountFragment.newInstance());
                 break;
-            case ContentFragment.PAINT:
+            case ContentFragment.TRADE:
                 show(TradeFragment.newInstance());
                 break;
-            case ContentFragment.CASE:
+            case ContentFragment.DEPOSIT:
                 new DialogQR(this);
                 break;
-            case ContentFragment.SHOP:
+            case ContentFragment.WITHDRAWAL:
                 show(new AddressbookFragment());
                 break;
         }
@@ -141,7 +141,7 @@ public class MainActivity extends FragmentActivity {
             DataStorage.LATEST_QR_SCAN = scan;
             String[] keys = scan.split(":");
             if (keys.length == 3) {
-                setup.scan_qr_manually(keys[0], keys[1], keys[2]);
+                setup.set_api_keys(keys[0], keys[1], keys[2]);
             } else {
                 Toast.makeText(this, "Not a setup code: expected customer ID:API key:secret", Toast.LENGTH_LONG).show();
             }

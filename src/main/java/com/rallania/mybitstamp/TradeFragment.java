@@ -41,10 +41,10 @@ public class TradeFragment extends Fragment implements ScreenShotable {
 
     public static TradeFragment newInstance() {
 
-        TradeFragment contentFragment = new TradeFragment();
+        TradeFragment tradeFragment = new TradeFragment();
         Bundle bundle = new Bundle();
-        contentFragment.setArguments(bundle);
-        return contentFragment;
+        tradeFragment.setArguments(bundle);
+        return tradeFragment;
 
     }
 

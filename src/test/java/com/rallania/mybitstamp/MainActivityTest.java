@@ -100,16 +100,16 @@ public class MainActivityTest extends AppTestBase {
         slide(activity);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
-        menu(activity, ContentFragment.BOOK);
+        menu(activity, ContentFragment.ACCOUNT);
         assertTrue(screen(activity) instanceof AccountFragment);
         assertEquals("My Account", activity.getActionBar().getTitle());
-        menu(activity, ContentFragment.PAINT);
+        menu(activity, ContentFragment.TRADE);
         assertTrue(screen(activity) instanceof TradeFragment);
-        menu(activity, ContentFragment.SHOP);
+        menu(activity, ContentFragment.WITHDRAWAL);
         assertTrue(screen(activity) instanceof AddressbookFragment);
-        menu(activity, ContentFragment.BUILDING);
+        menu(activity, ContentFragment.HOME);
         assertTrue(screen(activity) instanceof ContentFragment);
-        menu(activity, ContentFragment.CASE);
+        menu(activity, ContentFragment.DEPOSIT);
         assertNotNull(dialog().findViewById(R.id.dialog_qr_qr_image));
 
         shadowOf(activity).clickMenuItem(0);
@@ -149,7 +149,7 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void theAddressBookAddsSendsToAndDeletesContacts() {
         MainActivity activity = start();
-        menu(activity, ContentFragment.SHOP);
+        menu(activity, ContentFragment.WITHDRAWAL);
         activity.findViewById(R.id.fragment_addressbook_add_button).performClick();
         Dialog add = dialog();
         type(add, R.id.dialog_newcontact_name_edittext, "Ada");
@@ -165,7 +165,7 @@ public class MainActivityTest extends AppTestBase {
         Contact.addContact(null);
 
         start();
-        menu(MainActivity.activity, ContentFragment.SHOP);
+        menu(MainActivity.activity, ContentFragment.WITHDRAWAL);
         assertEquals(1, Contact.contacts.size());
         assertEquals("1AdaAddress", Contact.contacts.get(0).address);
         RecyclerView list = MainActivity.activity.findViewById(R.id.fragment_addressbook_listview);

@@ -284,12 +284,12 @@ public class BarChartView extends View {
 		return i;
 	}
 
-	private float getMax(Dynamics[] datapoints2) {
-		float max = datapoints2[0].getPosition();
+	private float getMax(Dynamics[] points) {
+		float max = points[0].getPosition();
 		
-		for (int i = 1; i < datapoints2.length; i++) {
-			if(datapoints2[i].getPosition() > max){
-				max = datapoints2[i].getPosition();
+		for (int i = 1; i < points.length; i++) {
+			if(points[i].getPosition() > max){
+				max = points[i].getPosition();
 			}
 		}
 		
@@ -303,9 +303,9 @@ public class BarChartView extends View {
 	 * Maps a value to a pixel row: 0 at the bottom padding, max at the top padding. With height
 	 * 300 and top padding 10, half of max gives 160.
 	 */
-	private float getYPos(float boxheight, float max){
+	private float getYPos(float value, float max){
 	    float height = getHeight() - getPaddingTop() - getPaddingBottom();
-	    return (height - ((boxheight / max) * height)) + getPaddingTop();
+	    return (height - ((value / max) * height)) + getPaddingTop();
 	}
 	
 	/**

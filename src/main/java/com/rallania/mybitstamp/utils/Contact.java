@@ -31,8 +31,8 @@ public class Contact {
 
     public static void load(Context context) {
         SharedPreferences sp = context.getSharedPreferences(IDENTIFIER, 0);
-        Gson json = new Gson();
-        Contact.contacts = json.fromJson(sp.getString(IDENTIFIER, ""), new TypeToken<ArrayList<Contact>>() {
+        Gson gson = new Gson();
+        Contact.contacts = gson.fromJson(sp.getString(IDENTIFIER, ""), new TypeToken<ArrayList<Contact>>() {
         }.getType());
         // With nothing stored yet, Gson gives null. Starting from an empty list lets add and
         // delete work on first run.

@@ -57,12 +57,12 @@ public class DataStorage {
         HIGH_PRICE = sp.getString("HIGH_PRICE", "254.14$");
         VOLUME = sp.getString("VOLUME", "3325.25BTC");
 
-        Gson json = new Gson();
+        Gson gson = new Gson();
         // With no saved list, Gson gives null here, not an empty list. The same holds for
         // TRANSACTIONS.
-        BID_ORDERS = json.fromJson(sp.getString("BID_ORDERS", ""), new TypeToken<ArrayList<Order>>() {
+        BID_ORDERS = gson.fromJson(sp.getString("BID_ORDERS", ""), new TypeToken<ArrayList<Order>>() {
         }.getType());
-        ASK_ORDERS = json.fromJson(sp.getString("ASK_ORDERS", ""), new TypeToken<ArrayList<Order>>() {
+        ASK_ORDERS = gson.fromJson(sp.getString("ASK_ORDERS", ""), new TypeToken<ArrayList<Order>>() {
         }.getType());
         // The default is the text "null", not a null reference.
         QR_STRING = sp.getString("QR_STRING", "null");
@@ -70,7 +70,7 @@ public class DataStorage {
         AVAILABLE_USD = sp.getString("AVAILABLE_USD", "0.000");
         INCOMING_BTC = sp.getString("INCOMING_BTC", "(0 BTC incoming)");
 
-        TRANSACTIONS = json.fromJson(sp.getString("TRANSACTIONS", ""), new TypeToken<ArrayList<UserTransaction>>() {
+        TRANSACTIONS = gson.fromJson(sp.getString("TRANSACTIONS", ""), new TypeToken<ArrayList<UserTransaction>>() {
         }.getType());
 
         API_KEY = sp.getString("API_KEY","");
@@ -93,15 +93,15 @@ public class DataStorage {
             edit.putString("LOW_PRICE", LOW_PRICE);
             edit.putString("HIGH_PRICE", HIGH_PRICE);
             edit.putString("VOLUME", VOLUME);
-            Gson ask_json = new Gson();
-            edit.putString("ASK_ORDERS", ask_json.toJson(ASK_ORDERS));
-            edit.putString("BID_ORDERS", ask_json.toJson(BID_ORDERS));
+            Gson gson = new Gson();
+            edit.putString("ASK_ORDERS", gson.toJson(ASK_ORDERS));
+            edit.putString("BID_ORDERS", gson.toJson(BID_ORDERS));
             edit.putString("QR_STRING", QR_STRING);
             edit.putString("AVAILABLE_BTC", AVAILABLE_BTC);
             edit.putString("AVAILABLE_USD", AVAILABLE_USD);
             edit.putString("INCOMING_BTC", INCOMING_BTC);
 
-            edit.putString("TRANSACTIONS",ask_json.toJson(TRANSACTIONS));
+            edit.putString("TRANSACTIONS",gson.toJson(TRANSACTIONS));
 
             edit.putString("API_KEY",API_KEY);
             edit.putString("SECRET_KEY",SECRET_KEY);

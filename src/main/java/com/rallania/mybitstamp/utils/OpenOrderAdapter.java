@@ -19,12 +19,12 @@ import java.util.ArrayList;
  */
 public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.ViewHolder> {
 
-    private ArrayList<OpenOrder> transactions;
+    private ArrayList<OpenOrder> orders;
     private Context context;
 
-    public OpenOrderAdapter(Context context, ArrayList<OpenOrder> transactions) {
+    public OpenOrderAdapter(Context context, ArrayList<OpenOrder> orders) {
         super();
-        this.transactions = transactions;
+        this.orders = orders;
         this.context = context;
     }
 
@@ -33,7 +33,7 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
     public static class ViewHolder extends RecyclerView.ViewHolder {
         // Lookup view for data population
 
-        public TextView usdtext, usdvalue, btctext, btcvalue, typetext, typevalue, datetext, datevalue;
+        public TextView amounttext, amountvalue, pricetext, pricevalue, typetext, typevalue, datetext, datevalue;
         public TextView orderidvalue;
         public Button cancel_button;
 
@@ -43,14 +43,14 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
 
             // Each id must exist in the inflated layout. A missing view is null and setTypeface
             // then throws.
-            usdtext = (TextView) itemView.findViewById (R.id.layout_openorder_amount_text);
-            usdtext.setTypeface(Fonts.getTypeface());
-            usdvalue = (TextView) itemView.findViewById (R.id.layout_openorder_amount_value);
-            usdvalue.setTypeface(Fonts.getTypeface());
-            btctext = (TextView) itemView.findViewById (R.id.layout_openorder_price_text);
-            btctext.setTypeface(Fonts.getTypeface());
-            btcvalue = (TextView) itemView.findViewById (R.id.layout_openorder_price_value);
-            btcvalue.setTypeface(Fonts.getTypeface());
+            amounttext = (TextView) itemView.findViewById (R.id.layout_openorder_amount_text);
+            amounttext.setTypeface(Fonts.getTypeface());
+            amountvalue = (TextView) itemView.findViewById (R.id.layout_openorder_amount_value);
+            amountvalue.setTypeface(Fonts.getTypeface());
+            pricetext = (TextView) itemView.findViewById (R.id.layout_openorder_price_text);
+            pricetext.setTypeface(Fonts.getTypeface());
+            pricevalue = (TextView) itemView.findViewById (R.id.layout_openorder_price_value);
+            pricevalue.setTypeface(Fonts.getTypeface());
             typetext = (TextView) itemView.findViewById (R.id.layout_openorder_ordertype_text);
             typetext.setTypeface(Fonts.getTypeface());
             typevalue = (TextView) itemView.findViewById (R.id.layout_openorder_ordertype_value);
@@ -73,10 +73,10 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.layout_openorder, viewGroup, false);
+        View orderView = inflater.inflate(R.layout.layout_openorder, viewGroup, false);
 
         // Return a new holder instance
-        OpenOrderAdapter.ViewHolder viewHolder = new OpenOrderAdapter.ViewHolder(contactView);
+        OpenOrderAdapter.ViewHolder viewHolder = new OpenOrderAdapter.ViewHolder(orderView);
         return viewHolder;
     }
 
@@ -84,23 +84,23 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
     @Override
     public void onBindViewHolder(OpenOrderAdapter.ViewHolder viewHolder, int position) {
         // Get the data model based on position
-        final OpenOrder tran = transactions.get(position);
+        final OpenOrder order = orders.get(position);
         // Set item views based on the data model
-        viewHolder.usdvalue.setText(tran.amount);
-        viewHolder.btcvalue.setText(tran.price);
+        viewHolder.amountvalue.setText(order.amount);
+        viewHolder.pricevalue.setText(order.price);
         // Shows the enum name, BUY or SELL. A null type, which stringToType can return, throws
         // here.
-        viewHolder.typevalue.setText(tran.type.name());
-        viewHolder.typevalue.setTextColor(context.getResources().getColor(tran.type.color));
-        viewHolder.orderidvalue.setText(tran.id);
+        viewHolder.typevalue.setText(order.type.name());
+        viewHolder.typevalue.setTextColor(context.getResources().getColor(order.type.color));
+        viewHolder.orderidvalue.setText(order.id);
         // Date and time must be separated by a space: "A B" shows as "A" and "B" on two lines.
         // With no space, date[1] is out of bounds, and anything after a second space is dropped.
-        String[] date = tran.datetime.split(" ");
+        String[] date = order.datetime.split(" ");
         viewHolder.datevalue.setText(date[0] + "\n" + date[1]);
         viewHolder.cancel_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new TaskCancelOrder(context, tran.id).execute();
+                new TaskCancelOrder(context, order.id).execute();
             }
         });
     }
@@ -109,6 +109,6 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
     @Override
     public int getItemCount() {
         // Follows the size of the list given to the constructor.
-        return transactions.size();
+        return orders.size();
     }
 }

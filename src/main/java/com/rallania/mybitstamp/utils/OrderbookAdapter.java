@@ -53,10 +53,10 @@ public class OrderbookAdapter extends RecyclerView.Adapter<OrderbookAdapter.View
         LayoutInflater inflater = LayoutInflater.from(context);
 
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.item_threecolumnadapter, viewGroup, false);
+        View orderView = inflater.inflate(R.layout.item_threecolumnadapter, viewGroup, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(contactView);
+        ViewHolder viewHolder = new ViewHolder(orderView);
         return viewHolder;
     }
 
@@ -90,14 +90,14 @@ public class OrderbookAdapter extends RecyclerView.Adapter<OrderbookAdapter.View
      */
     public int getColor(String value){
         value = value.replace(",",".");
-        int i;
+        int color;
         try {
-            i = Double.parseDouble(value) <= 5000 && Double.parseDouble(value) >= 1800 ? context.getResources().getColor(R.color.bitstamp_orange) :
+            color = Double.parseDouble(value) <= 5000 && Double.parseDouble(value) >= 1800 ? context.getResources().getColor(R.color.bitstamp_orange) :
                     (Double.parseDouble(value) > 5000 ? context.getResources().getColor(R.color.bitstamp_red) :
                             context.getResources().getColor(R.color.bitstamp_gray));
         } catch (Exception e){
-            i = context.getResources().getColor(R.color.bitstamp_gray);
+            color = context.getResources().getColor(R.color.bitstamp_gray);
         }
-        return i;
+        return color;
     }
 }
