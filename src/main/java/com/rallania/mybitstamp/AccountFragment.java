@@ -58,42 +58,42 @@ public class AccountFragment extends Fragment implements ScreenShotable {
         // This local shadows the field of the same name. The field is set only in onViewCreated.
         View containerView = inflater.inflate(R.layout.fragment_account, container, false);
 
-        TextView account_header = (TextView) containerView.findViewById(R.id.fragment_account_account_text);
+        TextView account_header = containerView.findViewById(R.id.fragment_account_account_text);
         account_header.setTypeface(Fonts.getTypeface());
 
-        TextView account_header2 = (TextView) containerView.findViewById(R.id.fragment_account_text);
+        TextView account_header2 = containerView.findViewById(R.id.fragment_account_text);
         account_header2.setTypeface(Fonts.getTypeface());
 
-        TextView available_usd_text = (TextView) containerView.findViewById(R.id.fragment_account_availableusd_text);
+        TextView available_usd_text = containerView.findViewById(R.id.fragment_account_availableusd_text);
         available_usd_text.setTypeface(Fonts.getTypeface());
 
-        TextView available_usd_value = (TextView) containerView.findViewById(R.id.fragment_account_availableusd_value);
+        TextView available_usd_value = containerView.findViewById(R.id.fragment_account_availableusd_value);
         available_usd_value.setTypeface(Fonts.getTypeface());
 
-        TextView available_btc_text = (TextView) containerView.findViewById(R.id.fragment_account_availablebtc_text);
+        TextView available_btc_text = containerView.findViewById(R.id.fragment_account_availablebtc_text);
         available_btc_text.setTypeface(Fonts.getTypeface());
 
-        TextView available_btc_value = (TextView) containerView.findViewById(R.id.fragment_account_availablebtc_value);
+        TextView available_btc_value = containerView.findViewById(R.id.fragment_account_availablebtc_value);
         available_btc_value.setTypeface(Fonts.getTypeface());
 
-        TextView incoming_btc_value = (TextView) containerView.findViewById(R.id.fragment_account_incommingbtc_value);
+        TextView incoming_btc_value = containerView.findViewById(R.id.fragment_account_incommingbtc_value);
         incoming_btc_value.setTypeface(Fonts.getTypeface());
 
 
 
 
-        TextView mytransactions = (TextView) containerView.findViewById(R.id.fragment_account_mytransactions_text);
+        TextView mytransactions = containerView.findViewById(R.id.fragment_account_mytransactions_text);
         mytransactions.setTypeface(Fonts.getTypeface());
 
-        TextView myorders = (TextView) containerView.findViewById(R.id.fragment_account_myorders_text);
+        TextView myorders = containerView.findViewById(R.id.fragment_account_myorders_text);
         myorders.setTypeface(Fonts.getTypeface());
 
 
 
-        TextView sendmoney = (TextView) containerView.findViewById(R.id.fragment_account_withdraw_text);
+        TextView sendmoney = containerView.findViewById(R.id.fragment_account_withdraw_text);
         sendmoney.setTypeface(Fonts.getTypeface());
 
-        TextView tools = (TextView) containerView.findViewById(R.id.fragment_account_tools_text);
+        TextView tools = containerView.findViewById(R.id.fragment_account_tools_text);
         tools.setTypeface(Fonts.getTypeface());
 
         View my_transactions = containerView.findViewById(R.id.fragment_account_mytransactions);

@@ -27,10 +27,10 @@ public class AddressbookFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View containerView = inflater.inflate(R.layout.fragment_addressbook, container, false);
 
-        list_view = (RecyclerView) containerView.findViewById(R.id.fragment_addressbook_listview);
+        list_view = containerView.findViewById(R.id.fragment_addressbook_listview);
         list_view.setAdapter(new ContactAdapter(getActivity(), Contact.contacts));
 
-        Button add = (Button) containerView.findViewById(R.id.fragment_addressbook_add_button);
+        Button add = containerView.findViewById(R.id.fragment_addressbook_add_button);
         add.setTypeface(Fonts.getTypeface());
         add.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -65,19 +65,19 @@ public class ContentFragment extends Fragment implements ScreenShotable {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View containerView = inflater.inflate(R.layout.fragment_overview, container, false);
 
-        TextView bitcoin_index_price_text = (TextView) containerView.findViewById(R.id.fragment_overview_index_textview);
+        TextView bitcoin_index_price_text = containerView.findViewById(R.id.fragment_overview_index_textview);
         bitcoin_index_price_text.setTypeface(Fonts.getTypeface());
 
-        TextView bitcoin_index_price_subtext = (TextView) containerView.findViewById(R.id.fragment_overview_index_subtextview);
+        TextView bitcoin_index_price_subtext = containerView.findViewById(R.id.fragment_overview_index_subtextview);
         bitcoin_index_price_subtext.setTypeface(Fonts.getTypeface());
 
-        Button days_7_button = (Button) containerView.findViewById(R.id.fragment_overview_7_button);
+        Button days_7_button = containerView.findViewById(R.id.fragment_overview_7_button);
         days_7_button.setTypeface(Fonts.getTypeface());
 
-        Button days_100_button = (Button) containerView.findViewById(R.id.fragment_overview_100_button);
+        Button days_100_button = containerView.findViewById(R.id.fragment_overview_100_button);
         days_100_button.setTypeface(Fonts.getTypeface());
 
-        Button days_30_button = (Button) containerView.findViewById(R.id.fragment_overview_30_button);
+        Button days_30_button = containerView.findViewById(R.id.fragment_overview_30_button);
         days_30_button.setTypeface(Fonts.getTypeface());
 
         // One listener serves all three range buttons. setGraphDays picks the day count from the
@@ -92,49 +92,49 @@ public class ContentFragment extends Fragment implements ScreenShotable {
         days_100_button.setOnClickListener(graph_buttons_listener);
         days_30_button.setOnClickListener(graph_buttons_listener);
 
-        TextView bitstamp_ticker_text = (TextView) containerView.findViewById(R.id.fragment_overview_ticker_textview);
+        TextView bitstamp_ticker_text = containerView.findViewById(R.id.fragment_overview_ticker_textview);
         bitstamp_ticker_text.setTypeface(Fonts.getTypeface());
 
-        TextView bitstamp_ticker_subtext = (TextView) containerView.findViewById(R.id.fragment_overview_ticker_subtextview);
+        TextView bitstamp_ticker_subtext = containerView.findViewById(R.id.fragment_overview_ticker_subtextview);
         bitstamp_ticker_subtext.setTypeface(Fonts.getTypeface());
 
-        TextView last_price = (TextView) containerView.findViewById(R.id.fragment_overview_last_price_text);
+        TextView last_price = containerView.findViewById(R.id.fragment_overview_last_price_text);
         last_price.setTypeface(Fonts.getTypeface());
         // The cached ticker value is shown first. TaskGetTicker gets this view and the low, high
         // and volume views to refresh them.
         last_price.setText(DataStorage.LAST_PRICE);
 
-        TextView last_price_subtext = (TextView) containerView.findViewById(R.id.fragment_overview_last_price_subtextview);
+        TextView last_price_subtext = containerView.findViewById(R.id.fragment_overview_last_price_subtextview);
         last_price_subtext.setTypeface(Fonts.getTypeface());
 
-        TextView low_price = (TextView) containerView.findViewById(R.id.fragment_overview_low_price_text);
+        TextView low_price = containerView.findViewById(R.id.fragment_overview_low_price_text);
         low_price.setTypeface(Fonts.getTypeface());
         low_price.setText(DataStorage.LOW_PRICE);
 
 
-        TextView low_price_subtext = (TextView) containerView.findViewById(R.id.fragment_overview_low_price_subtextview);
+        TextView low_price_subtext = containerView.findViewById(R.id.fragment_overview_low_price_subtextview);
         low_price_subtext.setTypeface(Fonts.getTypeface());
 
-        TextView high_price = (TextView) containerView.findViewById(R.id.fragment_overview_high_price_text);
+        TextView high_price = containerView.findViewById(R.id.fragment_overview_high_price_text);
         high_price.setTypeface(Fonts.getTypeface());
         high_price.setText(DataStorage.HIGH_PRICE);
 
 
-        TextView high_price_subtext = (TextView) containerView.findViewById(R.id.fragment_overview_high_price_subtextview);
+        TextView high_price_subtext = containerView.findViewById(R.id.fragment_overview_high_price_subtextview);
         high_price_subtext.setTypeface(Fonts.getTypeface());
 
-        TextView volume = (TextView) containerView.findViewById(R.id.fragment_overview_volume_text);
+        TextView volume = containerView.findViewById(R.id.fragment_overview_volume_text);
         volume.setTypeface(Fonts.getTypeface());
         volume.setText(DataStorage.VOLUME);
 
-        TextView volume_subtext = (TextView) containerView.findViewById(R.id.fragment_overview_volume_subtextview);
+        TextView volume_subtext = containerView.findViewById(R.id.fragment_overview_volume_subtextview);
         volume_subtext.setTypeface(Fonts.getTypeface());
 
         ListPopupWindow refresh_popout = new ListPopupWindow(getActivity());
         refresh_popout.setAdapter(new ArrayAdapter<>(getActivity(),
                 android.R.layout.simple_list_item_1, new String[]{"Refresh"}));
 
-        graph = (LineChart) containerView.findViewById(R.id.fragment_overview_graph);
+        graph = containerView.findViewById(R.id.fragment_overview_graph);
 
         // The chart starts at a 30-day range, the same as the 30-day button.
         new TaskGetPriceIndex(getActivity(), graph, 30, false).execute();

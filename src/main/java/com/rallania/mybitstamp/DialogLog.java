@@ -48,15 +48,15 @@ public class DialogLog {
 
         loading_view = layout.findViewById(R.id.dialog_login_loadingimage);
 
-        TextView text = (TextView) layout.findViewById(R.id.dialog_login_text);
+        TextView text = layout.findViewById(R.id.dialog_login_text);
         text.setTypeface(Fonts.getTypeface());
 
-        TextView subtext = (TextView) layout.findViewById(R.id.dialog_login_subtext);
+        TextView subtext = layout.findViewById(R.id.dialog_login_subtext);
         subtext.setTypeface(Fonts.getTypeface());
 
-        final EditText password = (EditText) layout.findViewById(R.id.dialog_login_password_edittext);
+        final EditText password = layout.findViewById(R.id.dialog_login_password_edittext);
 
-        Button login = (Button) layout.findViewById(R.id.dialog_login_login_button);
+        Button login = layout.findViewById(R.id.dialog_login_login_button);
         login.setTypeface(Fonts.getTypeface());
 
         login.setOnClickListener(new View.OnClickListener() {

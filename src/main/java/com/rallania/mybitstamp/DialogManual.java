@@ -39,27 +39,27 @@ public class DialogManual {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
 
-        TextView text1 = (TextView) layout.findViewById(R.id.dialog_manual_text1);
+        TextView text1 = layout.findViewById(R.id.dialog_manual_text1);
         text1.setTypeface(Fonts.getTypeface());
 
-        TextView text2 = (TextView) layout.findViewById(R.id.dialog_manual_text2);
+        TextView text2 = layout.findViewById(R.id.dialog_manual_text2);
         text2.setTypeface(Fonts.getTypeface());
 
-        TextView text3 = (TextView) layout.findViewById(R.id.dialog_manual_text3);
+        TextView text3 = layout.findViewById(R.id.dialog_manual_text3);
         text3.setTypeface(Fonts.getTypeface());
 
-        Button submit = (Button) layout.findViewById(R.id.dialog_manual_submit_button);
+        Button submit = layout.findViewById(R.id.dialog_manual_submit_button);
         submit.setTypeface(Fonts.getTypeface());
 
 
-        final EditText account_id = (EditText) layout.findViewById(R.id.dialog_manual_accountid_edittext);
+        final EditText account_id = layout.findViewById(R.id.dialog_manual_accountid_edittext);
         account_id.setTypeface(Fonts.getTypeface());
 
-        final EditText api_key = (EditText) layout.findViewById(R.id.dialog_manual_apikey_edittext);
+        final EditText api_key = layout.findViewById(R.id.dialog_manual_apikey_edittext);
         api_key.setTypeface(Fonts.getTypeface());
 
 
-        final EditText secret_key = (EditText) layout.findViewById(R.id.dialog_manual_secretkey_edittext);
+        final EditText secret_key = layout.findViewById(R.id.dialog_manual_secretkey_edittext);
         secret_key.setTypeface(Fonts.getTypeface());
 
         submit.setOnClickListener(new View.OnClickListener() {

@@ -40,21 +40,21 @@ public class DialogNewContact {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(layout);
 
-        TextView header = (TextView) layout.findViewById(R.id.dialog_newcontact_header);
+        TextView header = layout.findViewById(R.id.dialog_newcontact_header);
         header.setTypeface(Fonts.getTypeface());
 
-        TextView txt_name = (TextView) layout.findViewById(R.id.dialog_newcontact_name);
+        TextView txt_name = layout.findViewById(R.id.dialog_newcontact_name);
         txt_name.setTypeface(Fonts.getTypeface());
-        TextView txt_surname = (TextView) layout.findViewById(R.id.dialog_newcontact_surname);
+        TextView txt_surname = layout.findViewById(R.id.dialog_newcontact_surname);
         txt_surname.setTypeface(Fonts.getTypeface());
-        TextView txt_address = (TextView) layout.findViewById(R.id.dialog_newcontact_bitcoinaddress);
+        TextView txt_address = layout.findViewById(R.id.dialog_newcontact_bitcoinaddress);
         txt_address.setTypeface(Fonts.getTypeface());
 
-        final EditText nameedittext = (EditText) layout.findViewById(R.id.dialog_newcontact_name_edittext);
-        final EditText surnameedittext = (EditText) layout.findViewById(R.id.dialog_newcontact_surname_edittext);
-        final EditText bitcoinaddress = (EditText) layout.findViewById(R.id.dialog_newcontact_bitcoinaddress_edittext);
+        final EditText nameedittext = layout.findViewById(R.id.dialog_newcontact_name_edittext);
+        final EditText surnameedittext = layout.findViewById(R.id.dialog_newcontact_surname_edittext);
+        final EditText bitcoinaddress = layout.findViewById(R.id.dialog_newcontact_bitcoinaddress_edittext);
 
-        Button save = (Button) layout.findViewById(R.id.dialog_newcontact_save_button);
+        Button save = layout.findViewById(R.id.dialog_newcontact_save_button);
         save.setTypeface(Fonts.getTypeface());
         save.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -66,7 +66,7 @@ public class DialogNewContact {
             }
         });
 
-        Button scan = (Button) layout.findViewById(R.id.dialog_newcontact_scan_qr);
+        Button scan = layout.findViewById(R.id.dialog_newcontact_scan_qr);
 
         scan.setOnClickListener(new View.OnClickListener() {
             @Override

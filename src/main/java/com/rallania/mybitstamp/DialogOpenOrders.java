@@ -35,12 +35,12 @@ public class DialogOpenOrders {
         dialog.setContentView(layout);
 
 
-        list_view = (RecyclerView) layout.findViewById(R.id.dialog_openorders_listview);
+        list_view = layout.findViewById(R.id.dialog_openorders_listview);
 
         // The task starts before show() and gets the dialog and the list to fill.
         new TaskGetOpenOrders(context, dialog, list_view).execute();
 
-        Button dismiss = (Button) layout.findViewById(R.id.dialog_openorders_dismiss);
+        Button dismiss = layout.findViewById(R.id.dialog_openorders_dismiss);
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,8 +38,8 @@ public class DialogQR {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
-        ImageView qr_code = (ImageView) dialogView.findViewById(R.id.dialog_qr_qr_image);
-        TextView qr_text = (TextView) dialogView.findViewById(R.id.dialog_qr_qr_text);
+        ImageView qr_code = dialogView.findViewById(R.id.dialog_qr_qr_image);
+        TextView qr_text = dialogView.findViewById(R.id.dialog_qr_qr_text);
 
         qr_text.setTypeface(Fonts.getTypeface());
 

@@ -45,17 +45,17 @@ public class DialogSettings {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
-        TextView header = (TextView) dialogView.findViewById(R.id.dialog_settings_header);
+        TextView header = dialogView.findViewById(R.id.dialog_settings_header);
         header.setTypeface(Fonts.getTypeface());
 
-        TextView text1 = (TextView) dialogView.findViewById(R.id.dialog_settings_text1);
+        TextView text1 = dialogView.findViewById(R.id.dialog_settings_text1);
         text1.setTypeface(Fonts.getTypeface());
 
-        TextView text2 = (TextView) dialogView.findViewById(R.id.dialog_settings_text2);
+        TextView text2 = dialogView.findViewById(R.id.dialog_settings_text2);
         text2.setTypeface(Fonts.getTypeface());
 
-        Button change_pin = (Button) dialogView.findViewById(R.id.dialog_settings_changepin_button);
-        Button delete_data = (Button) dialogView.findViewById(R.id.dialog_settings_deleteall_button);
+        Button change_pin = dialogView.findViewById(R.id.dialog_settings_changepin_button);
+        Button delete_data = dialogView.findViewById(R.id.dialog_settings_deleteall_button);
 
         change_pin.setOnClickListener(new View.OnClickListener() {
             @Override

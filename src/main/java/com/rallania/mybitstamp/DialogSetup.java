@@ -53,16 +53,16 @@ public class DialogSetup {
 
         loading_balls = dialogView.findViewById(R.id.dialog_setup_loadingballs);
 
-        TextView header = (TextView) dialogView.findViewById(R.id.dialog_setup_header);
+        TextView header = dialogView.findViewById(R.id.dialog_setup_header);
         header.setTypeface(Fonts.getTypeface());
 
-        TextView subheader = (TextView) dialogView.findViewById(R.id.dialog_setup_subheader);
+        TextView subheader = dialogView.findViewById(R.id.dialog_setup_subheader);
         subheader.setTypeface(Fonts.getTypeface());
 
-        TextView subheader2 = (TextView) dialogView.findViewById(R.id.dialog_setup_subheader2);
+        TextView subheader2 = dialogView.findViewById(R.id.dialog_setup_subheader2);
         subheader2.setTypeface(Fonts.getTypeface());
 
-        loading_text = (TextView) dialogView.findViewById(R.id.dialog_setup_loading_text);
+        loading_text = dialogView.findViewById(R.id.dialog_setup_loading_text);
         loading_text.setTypeface(Fonts.getTypeface());
 
 
@@ -70,8 +70,8 @@ public class DialogSetup {
                 "and enable <b>Mobile access</b>. Scan the generated QR code.<br> (Recommended)"));
         subheader2.setText(Html.fromHtml( "Or set your API keys <b>manually</b>.<br> (Advanced)"));
 
-        ImageButton scan_qr = (ImageButton) dialogView.findViewById(R.id.dialog_setup_qrscan);
-        ImageButton enter_api = (ImageButton) dialogView.findViewById(R.id.dialog_setup_manual);
+        ImageButton scan_qr = dialogView.findViewById(R.id.dialog_setup_qrscan);
+        ImageButton enter_api = dialogView.findViewById(R.id.dialog_setup_manual);
 
         scan_qr.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -34,13 +34,13 @@ public class DialogUserTransactions {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
-        list_view = (RecyclerView) dialogView.findViewById(R.id.dialog_usertransaction_listview);
+        list_view = dialogView.findViewById(R.id.dialog_usertransaction_listview);
 
         // The task is started before show(), and the RecyclerView gets its contents from that
         // task.
         new TaskGetUserTransactions(context, list_view).execute();
 
-        Button dismiss = (Button) dialogView.findViewById(R.id.dialog_usertransaction_dismiss);
+        Button dismiss = dialogView.findViewById(R.id.dialog_usertransaction_dismiss);
 
         dismiss.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,19 +46,19 @@ public class DialogWithdraw {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
-        TextView address = (TextView) dialogView.findViewById(R.id.dialog_withdrawal_address_text);
+        TextView address = dialogView.findViewById(R.id.dialog_withdrawal_address_text);
         address.setTypeface(Fonts.getTypeface());
 
-        TextView amount = (TextView) dialogView.findViewById(R.id.dialog_withdrawal_amount_text);
+        TextView amount = dialogView.findViewById(R.id.dialog_withdrawal_amount_text);
         amount.setTypeface(Fonts.getTypeface());
 
-        final EditText address_edittext = (EditText) dialogView.findViewById(R.id.dialog_withdrawal_address_edittext);
+        final EditText address_edittext = dialogView.findViewById(R.id.dialog_withdrawal_address_edittext);
         address_edittext.setTypeface(Fonts.getTypeface());
 
-        final EditText amount_edittext = (EditText) dialogView.findViewById(R.id.dialog_withdrawal_amount_edittext);
+        final EditText amount_edittext = dialogView.findViewById(R.id.dialog_withdrawal_amount_edittext);
         amount_edittext.setTypeface(Fonts.getTypeface());
 
-        ImageButton scan_qr = (ImageButton) dialogView.findViewById(R.id.dialog_withdrawal_address_scan_button);
+        ImageButton scan_qr = dialogView.findViewById(R.id.dialog_withdrawal_address_scan_button);
 
         scan_qr.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class DialogWithdraw {
             address_edittext.setText(withdraw_address);
         }
 
-        Button submit = (Button) dialogView.findViewById(R.id.dialog_withdrawal_withdraw_button);
+        Button submit = dialogView.findViewById(R.id.dialog_withdrawal_withdraw_button);
 
         submit.setTypeface(Fonts.getTypeface());
 

@@ -49,8 +49,8 @@ public class MainActivity extends FragmentActivity {
         Contact.load(this);
 
         setContentView(R.layout.activity_main);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        ListView menu = (ListView) findViewById(R.id.left_drawer);
+        drawer = findViewById(R.id.drawer_layout);
+        ListView menu = findViewById(R.id.left_drawer);
         menu.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, MENU));
         menu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -69,49 +69,49 @@ public class TradeFragment extends Fragment implements ScreenShotable {
 
         View containerView = inflater.inflate(R.layout.fragment_trade, container, false);
 
-        TextView header = (TextView) containerView.findViewById(R.id.fragment_trade_trade_text);
+        TextView header = containerView.findViewById(R.id.fragment_trade_trade_text);
         header.setTypeface(Fonts.getTypeface());
 
-        TextView subheader = (TextView) containerView.findViewById(R.id.fragment_trade_trade_subtext);
+        TextView subheader = containerView.findViewById(R.id.fragment_trade_trade_subtext);
         subheader.setTypeface(Fonts.getTypeface());
 
-        TextView type = (TextView) containerView.findViewById(R.id.fragment_trade_trade_ordertype_text);
+        TextView type = containerView.findViewById(R.id.fragment_trade_trade_ordertype_text);
         type.setTypeface(Fonts.getTypeface());
 
-        TextView amount = (TextView) containerView.findViewById(R.id.fragment_trade_btcamount_text);
+        TextView amount = containerView.findViewById(R.id.fragment_trade_btcamount_text);
         amount.setTypeface(Fonts.getTypeface());
 
-        TextView price = (TextView) containerView.findViewById(R.id.fragment_trade_usdprice_text);
+        TextView price = containerView.findViewById(R.id.fragment_trade_usdprice_text);
         price.setTypeface(Fonts.getTypeface());
 
-        TextView limitorder = (TextView) containerView.findViewById(R.id.fragment_trade_limitorder_text);
+        TextView limitorder = containerView.findViewById(R.id.fragment_trade_limitorder_text);
         limitorder.setTypeface(Fonts.getTypeface());
 
-        TextView usdavailable = (TextView) containerView.findViewById(R.id.fragment_trade_availableusd_text);
+        TextView usdavailable = containerView.findViewById(R.id.fragment_trade_availableusd_text);
         usdavailable.setTypeface(Fonts.getTypeface());
 
-        TextView btcavailable = (TextView) containerView.findViewById(R.id.fragment_trade_availablebtc_text);
+        TextView btcavailable = containerView.findViewById(R.id.fragment_trade_availablebtc_text);
         btcavailable.setTypeface(Fonts.getTypeface());
 
-        TextView lowprice = (TextView) containerView.findViewById(R.id.fragment_trade_lowprice_text);
+        TextView lowprice = containerView.findViewById(R.id.fragment_trade_lowprice_text);
         lowprice.setTypeface(Fonts.getTypeface());
 
-        TextView highprice = (TextView) containerView.findViewById(R.id.fragment_trade_highprice_text);
+        TextView highprice = containerView.findViewById(R.id.fragment_trade_highprice_text);
         highprice.setTypeface(Fonts.getTypeface());
 
-        TextView orderbook = (TextView) containerView.findViewById(R.id.fragment_trade_open_orders_text);
+        TextView orderbook = containerView.findViewById(R.id.fragment_trade_open_orders_text);
         orderbook.setTypeface(Fonts.getTypeface());
 
-        final EditText price_edittext = (EditText) containerView.findViewById(R.id.fragment_trade_usdprice_edittext);
+        final EditText price_edittext = containerView.findViewById(R.id.fragment_trade_usdprice_edittext);
         price_edittext.setTypeface(Fonts.getTypeface());
 
-        final EditText amount_edittext = (EditText) containerView.findViewById(R.id.fragment_trade_btcamount_edittext);
+        final EditText amount_edittext = containerView.findViewById(R.id.fragment_trade_btcamount_edittext);
         amount_edittext.setTypeface(Fonts.getTypeface());
 
-        final EditText limitorder_edittext = (EditText) containerView.findViewById(R.id.fragment_trade_limitorder_edittext);
+        final EditText limitorder_edittext = containerView.findViewById(R.id.fragment_trade_limitorder_edittext);
         limitorder_edittext.setTypeface(Fonts.getTypeface());
 
-        final Switch buy_sell_switch = (Switch) containerView.findViewById(R.id.fragment_trade_switch);
+        final Switch buy_sell_switch = containerView.findViewById(R.id.fragment_trade_switch);
         buy_sell_switch.setTypeface(Fonts.getTypeface());
 
         trade_type = getOrderType(buy_sell_switch);
@@ -155,7 +155,7 @@ public class TradeFragment extends Fragment implements ScreenShotable {
             }
         });
 
-        Button submit = (Button) containerView.findViewById(R.id.fragment_trade_submit_button);
+        Button submit = containerView.findViewById(R.id.fragment_trade_submit_button);
 
         submit.setTypeface(Fonts.getTypeface());
 

@@ -44,7 +44,7 @@ public class DataParser {
 		}
 
 		for(int i=0; i<data.length; i++){
-			y_values.add(new Entry((float)data[i], i));
+			y_values.add(new Entry(data[i], i));
 		}
 		
         LineDataSet data_set = new LineDataSet(y_values, "Set");

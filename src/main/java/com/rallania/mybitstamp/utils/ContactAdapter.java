@@ -47,17 +47,17 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
         public ViewHolder(View itemView) {
             super(itemView);
 
-            name = (TextView) itemView.findViewById (R.id.item_contact_name);
+            name = itemView.findViewById (R.id.item_contact_name);
             // Fonts.getTypeface returns null until Fonts.load has run with a context, which leaves
             // the default font.
             name.setTypeface(Fonts.getTypeface());
-            surname = (TextView) itemView.findViewById (R.id.item_contact_surname);
+            surname = itemView.findViewById (R.id.item_contact_surname);
             surname.setTypeface(Fonts.getTypeface());
-            address = (TextView) itemView.findViewById (R.id.item_contact_address);
+            address = itemView.findViewById (R.id.item_contact_address);
             address.setTypeface(Fonts.getTypeface());
-            qrcode = (ImageView) itemView.findViewById (R.id.item_contact_qrcode);
-            delete = (Button) itemView.findViewById (R.id.item_contact_delete);
-            send = (Button) itemView.findViewById (R.id.item_contact_send);
+            qrcode = itemView.findViewById (R.id.item_contact_qrcode);
+            delete = itemView.findViewById (R.id.item_contact_delete);
+            send = itemView.findViewById (R.id.item_contact_send);
         }
     }
 

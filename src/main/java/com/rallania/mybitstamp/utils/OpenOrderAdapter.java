@@ -43,25 +43,25 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
 
             // Each id must exist in the inflated layout. A missing view is null and setTypeface
             // then throws.
-            amounttext = (TextView) itemView.findViewById (R.id.layout_openorder_amount_text);
+            amounttext = itemView.findViewById (R.id.layout_openorder_amount_text);
             amounttext.setTypeface(Fonts.getTypeface());
-            amountvalue = (TextView) itemView.findViewById (R.id.layout_openorder_amount_value);
+            amountvalue = itemView.findViewById (R.id.layout_openorder_amount_value);
             amountvalue.setTypeface(Fonts.getTypeface());
-            pricetext = (TextView) itemView.findViewById (R.id.layout_openorder_price_text);
+            pricetext = itemView.findViewById (R.id.layout_openorder_price_text);
             pricetext.setTypeface(Fonts.getTypeface());
-            pricevalue = (TextView) itemView.findViewById (R.id.layout_openorder_price_value);
+            pricevalue = itemView.findViewById (R.id.layout_openorder_price_value);
             pricevalue.setTypeface(Fonts.getTypeface());
-            typetext = (TextView) itemView.findViewById (R.id.layout_openorder_ordertype_text);
+            typetext = itemView.findViewById (R.id.layout_openorder_ordertype_text);
             typetext.setTypeface(Fonts.getTypeface());
-            typevalue = (TextView) itemView.findViewById (R.id.layout_openorder_ordertype_value);
+            typevalue = itemView.findViewById (R.id.layout_openorder_ordertype_value);
             typevalue.setTypeface(Fonts.getTypeface());
-            datetext = (TextView) itemView.findViewById (R.id.layout_openorder_datetime_text);
+            datetext = itemView.findViewById (R.id.layout_openorder_datetime_text);
             datetext.setTypeface(Fonts.getTypeface());
-            datevalue = (TextView) itemView.findViewById (R.id.layout_openorder_datetime_value);
+            datevalue = itemView.findViewById (R.id.layout_openorder_datetime_value);
             datevalue.setTypeface(Fonts.getTypeface());
-            orderidvalue = (TextView) itemView.findViewById(R.id.layout_openorder_orderid);
+            orderidvalue = itemView.findViewById(R.id.layout_openorder_orderid);
             orderidvalue.setTypeface(Fonts.getTypeface());
-            cancel_button = (Button) itemView.findViewById(R.id.layout_openorder_cancel_button);
+            cancel_button = itemView.findViewById(R.id.layout_openorder_cancel_button);
             cancel_button.setTypeface(Fonts.getTypeface());
         }
     }

@@ -36,9 +36,9 @@ public class OrderbookAdapter extends RecyclerView.Adapter<OrderbookAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            price = (TextView) itemView.findViewById (R.id.item_threecolumnadapter_price);
-            amount = (TextView) itemView.findViewById (R.id.item_threecolumnadapter_amount);
-            value = (TextView) itemView.findViewById (R.id.item_threecolumnadapter_value);
+            price = itemView.findViewById (R.id.item_threecolumnadapter_price);
+            amount = itemView.findViewById (R.id.item_threecolumnadapter_amount);
+            value = itemView.findViewById (R.id.item_threecolumnadapter_value);
 
             price.setTypeface(Fonts.getTypeface());
             amount.setTypeface(Fonts.getTypeface());

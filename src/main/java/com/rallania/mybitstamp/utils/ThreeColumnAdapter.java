@@ -39,9 +39,9 @@ public class ThreeColumnAdapter extends ArrayAdapter<Order> {
         }
 
         // Recycled rows are rebound as well, so they show the current order
-        TextView price_view = (TextView) view.findViewById(R.id.item_threecolumnadapter_price);
-        TextView amount_view = (TextView) view.findViewById(R.id.item_threecolumnadapter_amount);
-        TextView value_view = (TextView) view.findViewById(R.id.item_threecolumnadapter_value);
+        TextView price_view = view.findViewById(R.id.item_threecolumnadapter_price);
+        TextView amount_view = view.findViewById(R.id.item_threecolumnadapter_amount);
+        TextView value_view = view.findViewById(R.id.item_threecolumnadapter_value);
 
         price_view.setText(order.price+"$");
         price_view.setTypeface(Fonts.getTypeface());

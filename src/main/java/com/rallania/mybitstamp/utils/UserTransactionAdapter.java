@@ -70,23 +70,23 @@ public class UserTransactionAdapter extends RecyclerView.Adapter<UserTransaction
         public ViewHolder(View itemView)
         {
             super(itemView);
-            usdtext = (TextView)itemView.findViewById(R.id.layout_usertransaction_usdamount_text);
+            usdtext = itemView.findViewById(R.id.layout_usertransaction_usdamount_text);
             usdtext.setTypeface(Fonts.getTypeface());
-            usdvalue = (TextView)itemView.findViewById(R.id.layout_usertransaction_usdamount_value);
+            usdvalue = itemView.findViewById(R.id.layout_usertransaction_usdamount_value);
             usdvalue.setTypeface(Fonts.getTypeface());
-            btctext = (TextView)itemView.findViewById(R.id.layout_usertransaction_btcamount_text);
+            btctext = itemView.findViewById(R.id.layout_usertransaction_btcamount_text);
             btctext.setTypeface(Fonts.getTypeface());
-            btcvalue= (TextView)itemView.findViewById(R.id.layout_usertransaction_btcamount_value);
+            btcvalue= itemView.findViewById(R.id.layout_usertransaction_btcamount_value);
             btcvalue.setTypeface(Fonts.getTypeface());
-            typetext = (TextView)itemView.findViewById(R.id.layout_usertransaction_ordertype_text);
+            typetext = itemView.findViewById(R.id.layout_usertransaction_ordertype_text);
             typetext.setTypeface(Fonts.getTypeface());
-            typevalue = (TextView)itemView.findViewById(R.id.layout_usertransaction_ordertype_value);
+            typevalue = itemView.findViewById(R.id.layout_usertransaction_ordertype_value);
             typevalue.setTypeface(Fonts.getTypeface());
-            datetext = (TextView)itemView.findViewById(R.id.layout_usertransaction_datetime_text);
+            datetext = itemView.findViewById(R.id.layout_usertransaction_datetime_text);
             datetext.setTypeface(Fonts.getTypeface());
-            datevalue = (TextView)itemView.findViewById(R.id.layout_usertransaction_datetime_value);
+            datevalue = itemView.findViewById(R.id.layout_usertransaction_datetime_value);
             datevalue.setTypeface(Fonts.getTypeface());
-            orderidvalue = (TextView)itemView.findViewById(R.id.layout_usertransaction_orderid);
+            orderidvalue = itemView.findViewById(R.id.layout_usertransaction_orderid);
             orderidvalue.setTypeface(Fonts.getTypeface());
         }
     }
