@@ -33,8 +33,7 @@ public class AccountFragment extends Fragment implements ScreenShotable {
      */
     public static AccountFragment newInstance() {
         AccountFragment accountFragment = new AccountFragment();
-        Bundle bundle = new Bundle();
-        accountFragment.setArguments(bundle);
+        accountFragment.setArguments(new Bundle());
         return accountFragment;
     }
 

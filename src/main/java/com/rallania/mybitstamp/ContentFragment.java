@@ -43,8 +43,7 @@ public class ContentFragment extends Fragment implements ScreenShotable {
 
     public static ContentFragment newInstance() {
         ContentFragment contentFragment = new ContentFragment();
-        Bundle bundle = new Bundle();
-        contentFragment.setArguments(bundle);
+        contentFragment.setArguments(new Bundle());
         return contentFragment;
     }
 

@@ -88,11 +88,10 @@ public class DialogLog {
         if(!Networking.haveInternet(context)) {
             Toast.makeText(context, "Enable WIFI or 3G to login", Toast.LENGTH_SHORT).show();
         }
-        String pin_num = DataStorage.PIN_NUMBER;
 
         // The entered text must match the stored PIN exactly. On a match the spinner appears and
         // is not hidden here.
-        if(entered_pin.equals(pin_num)) {
+        if(entered_pin.equals(DataStorage.PIN_NUMBER)) {
             loading_view.setVisibility(View.VISIBLE);
             new TaskGetLoginData(context, dialog).execute();
         } else {

@@ -106,8 +106,7 @@ public class DialogNewContact {
      */
     public void validate() {
         if(validateString(name) && validateString(surname) && validateString(address)) {
-            Contact c = new Contact(name, surname, address);
-            saveContact(c);
+            saveContact(new Contact(name, surname, address));
         } else {
             Messages.make(Messages.WRONG_STRING_INPUT);
         }

@@ -30,9 +30,7 @@ public class DialogQR {
         layoutParams.dimAmount = 1f;
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-
-        View dialogView = layoutInflater.inflate(R.layout.dialog_qr, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_qr, null);
         // requestWindowFeature must come before setContentView, because Android throws if a
         // feature is requested after content has been added.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

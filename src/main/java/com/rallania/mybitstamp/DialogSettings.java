@@ -40,8 +40,7 @@ public class DialogSettings {
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View dialogView = layoutInflater.inflate(R.layout.dialog_settings, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_settings, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 

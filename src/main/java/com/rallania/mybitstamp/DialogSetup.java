@@ -46,8 +46,7 @@ public class DialogSetup {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         dialog.getWindow().setAttributes(layoutParams);
 
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View dialogView = layoutInflater.inflate(R.layout.dialog_setup, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_setup, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 

@@ -29,8 +29,7 @@ public class DialogUserTransactions {
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-        View dialogView = layoutInflater.inflate(R.layout.dialog_usertransaction, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_usertransaction, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 

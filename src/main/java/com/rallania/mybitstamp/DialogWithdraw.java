@@ -40,9 +40,7 @@ public class DialogWithdraw {
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         dialog.setCancelable(true);
 
-        LayoutInflater layoutInflater = LayoutInflater.from(context);
-
-        View dialogView = layoutInflater.inflate(R.layout.dialog_withdrawal, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_withdrawal, null);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(dialogView);
 
@@ -108,10 +106,9 @@ public class DialogWithdraw {
     public void scan_qr(EditText address_edittext){
 
         // The target field is kept in DataStorage because the scan result comes back later to
-        // MainActivity, under request code 100.
+        // MainActivity, under request code MainActivity.SCAN.
         DataStorage.QR_EDITTEXT = address_edittext;
-        Intent intent = new Intent(MainActivity.activity, ZBarScannerActivity.class);
-        MainActivity.activity.startActivityForResult(intent, 100);
+        MainActivity.activity.startActivityForResult(new Intent(MainActivity.activity, ZBarScannerActivity.class), MainActivity.SCAN);
 
     }
 

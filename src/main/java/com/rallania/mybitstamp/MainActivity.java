@@ -31,7 +31,7 @@ public class MainActivity extends FragmentActivity {
     public static MainActivity activity;
     public static boolean LOGIN_OPEN = false;
 
-    private static final int SCAN = 100;
+    static final int SCAN = 100;
     private static final int SCAN_SETUP = 101;
 
     private static final String[] MENU = {ContentFragment.CLOSE, ContentFragment.HOME, ContentFragment.ACCOUNT,

@@ -42,8 +42,7 @@ public class TradeFragment extends Fragment implements ScreenShotable {
     public static TradeFragment newInstance() {
 
         TradeFragment tradeFragment = new TradeFragment();
-        Bundle bundle = new Bundle();
-        tradeFragment.setArguments(bundle);
+        tradeFragment.setArguments(new Bundle());
         return tradeFragment;
 
     }

@@ -45,7 +45,7 @@ public class BarChartView extends View {
 		float[] newDatapoints = new float[data.size()];
 		
 		for (int i = 0; i < data.size(); i++) {
-			newDatapoints[i] = Float.parseFloat("" + String.valueOf(data.get(i).second));
+			newDatapoints[i] = Float.parseFloat(String.valueOf(data.get(i).second));
 		}
 		
 		setChartData(newDatapoints);

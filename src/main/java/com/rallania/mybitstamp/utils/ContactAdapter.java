@@ -64,15 +64,11 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
     // Usually involves inflating a layout from XML and returning the holder
     @Override
     public ContactAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Context context = viewGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-
         // Inflate the custom layout
-        View contactView = inflater.inflate(R.layout.item_contact, viewGroup, false);
+        View contactView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_contact, viewGroup, false);
 
         // Return a new holder instance
-        ContactAdapter.ViewHolder viewHolder = new ContactAdapter.ViewHolder(contactView);
-        return viewHolder;
+        return new ContactAdapter.ViewHolder(contactView);
     }
 
     // Involves populating data into the item through holder
@@ -105,7 +101,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ViewHold
             public void onClick(View v) {
 
                 // Passes this contact's address to the withdraw dialog.
-                DialogWithdraw d = new DialogWithdraw(context, contact.address);
+                new DialogWithdraw(context, contact.address);
 
             }
         });

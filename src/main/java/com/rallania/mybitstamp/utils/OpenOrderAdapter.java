@@ -69,15 +69,11 @@ public class OpenOrderAdapter extends RecyclerView.Adapter<OpenOrderAdapter.View
     // Usually involves inflating a layout from XML and returning the holder
     @Override
     public OpenOrderAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Context context = viewGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-
         // Inflate the custom layout
-        View orderView = inflater.inflate(R.layout.layout_openorder, viewGroup, false);
+        View orderView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_openorder, viewGroup, false);
 
         // Return a new holder instance
-        OpenOrderAdapter.ViewHolder viewHolder = new OpenOrderAdapter.ViewHolder(orderView);
-        return viewHolder;
+        return new OpenOrderAdapter.ViewHolder(orderView);
     }
 
     // Involves populating data into the item through holder

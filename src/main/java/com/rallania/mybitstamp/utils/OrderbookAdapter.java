@@ -49,15 +49,11 @@ public class OrderbookAdapter extends RecyclerView.Adapter<OrderbookAdapter.View
     // Usually involves inflating a layout from XML and returning the holder
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Context context = viewGroup.getContext();
-        LayoutInflater inflater = LayoutInflater.from(context);
-
         // Inflate the custom layout
-        View orderView = inflater.inflate(R.layout.item_threecolumnadapter, viewGroup, false);
+        View orderView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_threecolumnadapter, viewGroup, false);
 
         // Return a new holder instance
-        ViewHolder viewHolder = new ViewHolder(orderView);
-        return viewHolder;
+        return new ViewHolder(orderView);
     }
 
     // Involves populating data into the item through holder

@@ -1,6 +1,5 @@
 package com.rallania.mybitstamp.utils;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import net.glxn.qrgen.android.QRCode;
@@ -11,8 +10,7 @@ public class QRUtils {
      * Encodes the string as a QR bitmap on the calling thread and shows it in the view.
      */
     public static void setQRCode(final String string, final ImageView image) {
-        Bitmap myBitmap = QRCode.from(string).bitmap();
-        image.setImageBitmap(myBitmap);
+        image.setImageBitmap(QRCode.from(string).bitmap());
     }
 
 }

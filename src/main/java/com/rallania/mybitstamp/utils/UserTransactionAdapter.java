@@ -29,8 +29,7 @@ public class UserTransactionAdapter extends RecyclerView.Adapter<UserTransaction
         // The parent is passed so the layout's own size parameters apply, but not attached;
         // RecyclerView adds the row itself.
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.layout_usertransaction, viewGroup, false);
-        ViewHolder vh = new ViewHolder(v);
-        return vh;
+        return new ViewHolder(v);
     }
 
     @Override
