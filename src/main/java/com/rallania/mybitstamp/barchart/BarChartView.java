@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class BarChartView extends View {
 	
-	private static final float GRAPH_SMOOTHNES = 0.15f;
+	private static final float GRAPH_SMOOTHNESS = 0.15f;
 	
 	private static final int MIN_LINES = 5;
 	private static final int MAX_LINES = 6;
@@ -91,12 +91,12 @@ public class BarChartView extends View {
 
 		final int widthWithoutPadding = width - this.getPaddingLeft()
 				- this.getPaddingRight();
-		final int heigthWithoutPadding = height - this.getPaddingTop()
+		final int heightWithoutPadding = height - this.getPaddingTop()
 				- this.getPaddingBottom();
 
 		// Fits a 4:3 box inside the padding. With 400x400 content, maxWidth is 533 and maxHeight
 		// is 300, so the height shrinks to 300 plus padding.
-		final int maxWidth = (int) (heigthWithoutPadding * RATIO);
+		final int maxWidth = (int) (heightWithoutPadding * RATIO);
 		final int maxHeight = (int) (widthWithoutPadding / RATIO);
 
 		if (widthWithoutPadding > maxWidth) {
@@ -241,7 +241,7 @@ public class BarChartView extends View {
 	/**
 	 * Closed area: up from the bottom-left corner to the first point, cubic segments between
 	 * points, then down to the bottom-right corner. Control points follow the slope between each
-	 * point's neighbours, scaled by GRAPH_SMOOTHNES.
+	 * point's neighbours, scaled by GRAPH_SMOOTHNESS.
 	 */
 	private Path createSmoothPath(float max) {
 		Path path = new Path();
@@ -259,10 +259,10 @@ public class BarChartView extends View {
 			final float endDiffX = (getXPos(clampIndex(i + 2)) - thisPointX);
 			final float endDiffY = (getYPos(datapoints[clampIndex(i + 2)].getPosition(), max) - thisPointY);
 			
-			final float firstControlX = (thisPointX + (GRAPH_SMOOTHNES * startdiffX));
-			final float firstControlY = (thisPointY + (GRAPH_SMOOTHNES * startdiffY));
-			final float secondControlX = (nextPointX - (GRAPH_SMOOTHNES * endDiffX));
-			final float secondControlY = (nextPointY - (GRAPH_SMOOTHNES * endDiffY));
+			final float firstControlX = (thisPointX + (GRAPH_SMOOTHNESS * startdiffX));
+			final float firstControlY = (thisPointY + (GRAPH_SMOOTHNESS * startdiffY));
+			final float secondControlX = (nextPointX - (GRAPH_SMOOTHNESS * endDiffX));
+			final float secondControlY = (nextPointY - (GRAPH_SMOOTHNESS * endDiffY));
 			
 			path.cubicTo(firstControlX, firstControlY, secondControlX, secondControlY, nextPointX, nextPointY);
 	    }
